@@ -13,6 +13,7 @@ val Element.attributes get() = attributes()
 val Element.id get() = id().ifEmpty { null }
 val Element.data get() = data().ifEmpty { null }
 val Element.parent get() = parent()
+val Element.owner get() = ownerDocument()
 val Element.parents get() = parents()
 val Element.dataset get() = dataset()
 val Element.dataNodes get() = dataNodes()
